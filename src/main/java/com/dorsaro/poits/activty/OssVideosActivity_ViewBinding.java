@@ -1,0 +1,25 @@
+package com.dorsaro.poits.activty;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.b.c;
+
+import com.dorsaro.poits.R;
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.xiao.nicevideoplayer.NiceVideoPlayer;
+
+/**
+ * Binds the list, top bar and player. No click handlers are bound here; item taps go through the
+ * adapter's listener set in initView.
+ */
+public class OssVideosActivity_ViewBinding implements Unbinder {
+
+  public OssVideosActivity_ViewBinding(OssVideosActivity target, View source) {
+    target.list = c.c(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.videoPlayer = c.c(source, R.id.video_player, "field 'videoPlayer'", NiceVideoPlayer.class);
+  }
+}

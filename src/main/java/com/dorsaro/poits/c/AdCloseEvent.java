@@ -1,0 +1,7 @@
+package com.dorsaro.poits.c;
+
+/**
+ * 广告关闭事件
+ */
+public class AdCloseEvent {
+}
