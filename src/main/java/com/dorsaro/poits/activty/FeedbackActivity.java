@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dorsaro.poits.R;
-import com.dorsaro.poits.e.BaseActivity;
+import com.dorsaro.poits.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
@@ -15,7 +15,7 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  * anywhere.
  */
 public class FeedbackActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
     private void onBackClick(View v){
@@ -23,15 +23,15 @@ public class FeedbackActivity extends BaseActivity {
     }
     @Override
     protected void initView() {
-        topBar.s("问题反馈");
-        topBar.m().setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle("问题反馈");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
 
     }
 
     /**
      * Called by the view binding for the submit view.
      */
-    @OnClick
+    @OnClick(R.id.submit)
     public void onClick(View view) {
         Toast.makeText(this, "谢谢您的反馈", Toast.LENGTH_SHORT).show();
         finish();

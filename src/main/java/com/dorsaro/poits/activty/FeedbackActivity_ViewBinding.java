@@ -3,8 +3,8 @@ package com.dorsaro.poits.activty;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorsaro.poits.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -15,14 +15,18 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  */
 public class FeedbackActivity_ViewBinding implements Unbinder {
     public FeedbackActivity_ViewBinding(final FeedbackActivity target, View source) {
-        target.topBar = c.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
         View view;
-        view = c.b(source, R.id.submit, "method 'onClick'");
-        view.setOnClickListener(new b() {
+        view = Utils.findRequiredView(source, R.id.submit, "method 'onClick'");
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View p0) {
+            public void doClick(View p0) {
                 target.onClick(p0);
             }
         });
+    }
+
+    @Override
+    public void unbind() {
     }
 }

@@ -10,13 +10,13 @@ import android.widget.Toast;
 
 import butterknife.BindView;
 
-import com.bumptech.glide.b;
-import com.bumptech.glide.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.dorsaro.poits.R;
-import com.dorsaro.poits.e.BaseActivity;
-import com.dorsaro.poits.h.ImagePickCallback;
-import com.dorsaro.poits.h.ImagePicker;
-import com.dorsaro.poits.h.ImageUtils;
+import com.dorsaro.poits.base.BaseActivity;
+import com.dorsaro.poits.util.ImagePickCallback;
+import com.dorsaro.poits.util.ImagePicker;
+import com.dorsaro.poits.util.ImageUtils;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import java.util.List;
@@ -26,12 +26,12 @@ import java.util.List;
  * bitmap. The picker is asked with a count of 5.
  */
 public class ImageConcatActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topbar;
-    @BindView
+    @BindView(R.id.content)
     LinearLayout content;
 
-    @BindView
+    @BindView(R.id.scrollView)
     ScrollView scrollView;
 
     private boolean hasImages;
@@ -77,9 +77,9 @@ public class ImageConcatActivity extends BaseActivity {
     }
 
     private void loadImages(){
-        ImagePicker.instance.pick(context, 5, new ImagePickCallback() {
+        ImagePicker.pickImages(context, 5, new ImagePickCallback() {
             @Override
-            public void onImagesPicked(List<String> paths) {
+            public void onPicked(List<String> paths) {
                 // Each path becomes one inflated row appended to content in pick order, so the
                 // saved image keeps that order from top to bottom.
                 for (String path: paths) {
@@ -89,10 +89,10 @@ public class ImageConcatActivity extends BaseActivity {
                     View v = LayoutInflater.from(activity).inflate(R.layout.imageview_layout, null, false);
                     ImageView img = v.findViewById(R.id.iv);
 
-                    ((i_2) b.u(activity)
-                            .s(path)
-                            .S(R.mipmap.img_default))
-                            .r0(img);
+                    ((RequestBuilder) Glide.with(activity)
+                            .load(path)
+                            .placeholder(R.mipmap.img_default))
+                            .into(img);
                     content.addView(v);
                 }
             }
@@ -101,10 +101,10 @@ public class ImageConcatActivity extends BaseActivity {
 
     @Override
     protected void initView() {
-        topbar.s("拼接");
-        topbar.m().setOnClickListener(v -> onBackClick(v));
+        topbar.setTitle("拼接");
+        topbar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
 
-        topbar.q(R.mipmap.save, R.id.topbar_right_btn).setOnClickListener(v -> onSaveClick(v));
+        topbar.addRightImageButton(R.mipmap.save, R.id.topbar_right_btn).setOnClickListener(v -> onSaveClick(v));
 
         // The picker opens as soon as the screen is set up, so the screen starts empty.
         loadImages();

@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.dorsaro.poits.R;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
@@ -17,8 +17,12 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 public class ImageConcatActivity_ViewBinding implements Unbinder {
 
   public ImageConcatActivity_ViewBinding(ImageConcatActivity target, View source) {
-    target.topbar = c.c(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
-    target.content = c.c(source, R.id.content, "field 'content'", LinearLayout.class);
-    target.scrollView = c.c(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+    target.topbar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topbar'", QMUITopBarLayout.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", LinearLayout.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", ScrollView.class);
+  }
+
+  @Override
+  public void unbind() {
   }
 }

@@ -114,7 +114,7 @@ class Img2GifActivity : BaseActivity() {
         if (w < 100 || h < 100) {
             runOnUiThread {
                 hideLoading()
-                Toast.makeText(mContext, "选择的图片尺寸过小，图片尺寸宽高必须大于100", Toast.LENGTH_LONG).show()
+                Toast.makeText(context, "选择的图片尺寸过小，图片尺寸宽高必须大于100", Toast.LENGTH_LONG).show()
             }
             return
         }
@@ -134,8 +134,8 @@ class Img2GifActivity : BaseActivity() {
         adapter = ImgAdapter()
         val recyclerView = findViewById<RecyclerView>(R.id.list)
         recyclerView.layoutManager = GridLayoutManager(this, 3)
-        val topSpace = ImagePicker.dp2px(mContext, 12F)
-        val bottomSpace = ImagePicker.dp2px(mContext, 12F)
+        val topSpace = BitmapRecycler.dp2px(context, 12F)
+        val bottomSpace = BitmapRecycler.dp2px(context, 12F)
         // The span count must match the GridLayoutManager's 3 columns.
         recyclerView.addItemDecoration(GridSpacingItemDecoration(3, topSpace, bottomSpace))
         recyclerView.adapter = adapter

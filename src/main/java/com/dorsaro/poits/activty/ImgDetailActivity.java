@@ -12,13 +12,14 @@ import butterknife.OnClick;
 
 import com.dorsaro.poits.R;
 import com.dorsaro.poits.d.WallpaperAdapterListener;
-import com.dorsaro.poits.e.BaseActivity;
+import com.dorsaro.poits.base.BaseActivity;
 import com.dorsaro.poits.entity.BizhiInfo;
 import com.dorsaro.poits.h.WallpaperCallback;
 import com.dorsaro.poits.h.c.WallpaperManager;
 import com.dorsaro.poits.view.SlidingRecyclerView;
 
-import g.b.c.f_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.InputStream;
 import java.lang.reflect.Type;
@@ -30,7 +31,7 @@ import java.util.ArrayList;
  * category.
  */
 public class ImgDetailActivity extends BaseActivity implements WallpaperAdapterListener.OnPageSelectedListener {
-    @BindView
+    @BindView(R.id.rvImage)
     SlidingRecyclerView rvImage;
     private int position;
     private WallpaperAdapterListener adapter;
@@ -45,7 +46,7 @@ public class ImgDetailActivity extends BaseActivity implements WallpaperAdapterL
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            adapter.D(items);
+            adapter.setList(items);
             rvImage.moveToPosition(position);
             currentItem = items.get(position);
             hideLoading();
@@ -92,12 +93,12 @@ public class ImgDetailActivity extends BaseActivity implements WallpaperAdapterL
 
             // The anonymous subclass keeps the generic type ArrayList<BizhiInfo> available at
             // runtime for parsing.
-            Type listType = new g.b.c.a0.a< ArrayList<BizhiInfo> >(){}.getType();
-            f_2 gson  = new f_2();
+            Type listType = new TypeToken< ArrayList<BizhiInfo> >(){}.getType();
+            Gson gson  = new Gson();
 
             // Parsed items are appended, not replaced, so loading twice would list every item
             // twice.
-            items.addAll(gson.l(result, listType) );
+            items.addAll(gson.fromJson(result, listType) );
 
             handler.sendEmptyMessage(1);
 
@@ -110,7 +111,7 @@ public class ImgDetailActivity extends BaseActivity implements WallpaperAdapterL
         showLoading("");
         new Thread(()-> loadJsonAssets(category)).start();
     }
-    @OnClick
+    @OnClick({R.id.back, R.id.ivSetting, R.id.ivDownload})
     public void onViewClick(View view) {
         // The clicked id is remembered for onResumeData, which runs the matching download or set
         // action.
@@ -150,7 +151,7 @@ public class ImgDetailActivity extends BaseActivity implements WallpaperAdapterL
     /**
      * "position" picks the page shown first and "tag" names the JSON asset to load.
      */
-    public static void start2(Context context, int position, String category) {
+    public static void start(Context context, int position, String category) {
         Intent intent = new Intent(context, ImgDetailActivity.class);
         intent.putExtra("position", position);
         intent.putExtra("tag", category);

@@ -3,8 +3,8 @@ package com.dorsaro.poits.activty;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.b.b;
-import butterknife.b.c;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.dorsaro.poits.R;
 import com.dorsaro.poits.view.SlidingRecyclerView;
@@ -16,30 +16,33 @@ import com.dorsaro.poits.view.SlidingRecyclerView;
 public class ImgDetailActivity_ViewBinding implements Unbinder {
 
   public ImgDetailActivity_ViewBinding(final ImgDetailActivity target, View source) {
-    target.rvImage = c.c(source, R.id.rvImage, "field 'rvImage'", SlidingRecyclerView.class);
+    target.rvImage = Utils.findRequiredViewAsType(source, R.id.rvImage, "field 'rvImage'", SlidingRecyclerView.class);
     View view;
     // One local is reused for all three views. Each listener captures target, not the view.
-    view = c.b(source, R.id.back, "method 'onViewClick'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.back, "method 'onViewClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    view = c.b(source, R.id.ivSetting, "method 'onViewClick'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.ivSetting, "method 'onViewClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
-    view = c.b(source, R.id.ivDownload, "method 'onViewClick'");
-    view.setOnClickListener(new b() {
+    view = Utils.findRequiredView(source, R.id.ivDownload, "method 'onViewClick'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onViewClick(p0);
       }
     });
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -19,7 +19,7 @@ import com.dorsaro.poits.MainActivity;
 import com.dorsaro.poits.R;
 import com.dorsaro.poits.c.AdConfig;
 import com.dorsaro.poits.c.AdManager2;
-import com.dorsaro.poits.e.BaseActivity;
+import com.dorsaro.poits.base.BaseActivity;
 import com.dorsaro.poits.entity.AdConfigModel;
 import com.dorsaro.poits.g.StatisticsManager;
 import com.rxjava.rxlife.f_2;
@@ -35,7 +35,7 @@ import k.f.i.r;
  * enabled or opens MainActivity directly.
  */
 public class LauncherActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
     private TTAdNative adNative;
     /**
@@ -53,8 +53,8 @@ public class LauncherActivity extends BaseActivity {
     private void requestConfig() {
         p request = p.n("api/queryConfigByKey");
         request.d("key", AdConfig.getSplashAdId());
-        ((f_2) ((r) request).b(AdConfigModel.class).g(h_2.c(this)))
-                .a(new h.a.q.g.a<AdConfigModel>() {
+        ((f_2) ((r) request).b(AdConfigModel.class).as(h_2.c(this)))
+                .a(new io.reactivex.observers.DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel response) {
                         // Only a 200 code with a non-null map updates AdConfig.loaded; otherwise

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import butterknife.Unbinder;
-import butterknife.b.c;
+import butterknife.internal.Utils;
 
 import com.dorsaro.poits.R;
 
@@ -14,8 +14,11 @@ import com.dorsaro.poits.R;
 public class LauncherActivity_ViewBinding implements Unbinder {
 
   public LauncherActivity_ViewBinding(LauncherActivity target, View source) {
-    target.mSplashContainer = c.c(source, R.id.splash_container, "field 'mSplashContainer'",
+    target.mSplashContainer = Utils.findRequiredViewAsType(source, R.id.splash_container, "field 'mSplashContainer'",
         FrameLayout.class);
   }
 
+  @Override
+  public void unbind() {
+  }
 }

@@ -9,21 +9,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.a.a.c.d_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.dorsaro.poits.R;
 import com.dorsaro.poits.c.AdManager;
 import com.dorsaro.poits.d.VideoAdapter;
-import com.dorsaro.poits.e.BaseActivity;
+import com.dorsaro.poits.base.BaseActivity;
 import com.dorsaro.poits.decoration.GridSpacingItemDecoration;
 import com.dorsaro.poits.h.o.VideoInfo;
 import com.dorsaro.poits.h.o.VideoUrlCallback;
 import com.dorsaro.poits.h.o.VideoUrlManager;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
-import com.qmuiteam.qmui.widget.dialog.b;
+import com.qmuiteam.qmui.widget.dialog.QMUITipDialog;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
 import com.xiao.nicevideoplayer.e_2;
-import com.xiao.nicevideoplayer.f_2;
 
 import java.util.List;
 
@@ -32,15 +33,15 @@ import java.util.List;
  * requestPermission.
  */
 public class OssVideosActivity extends BaseActivity {
-    @BindView
+    @BindView(R.id.list)
     RecyclerView list;
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.video_player)
     NiceVideoPlayer videoPlayer;
     private VideoAdapter adapter;
-    private b loadingDialog;
+    private QMUITipDialog loadingDialog;
     private String tag = "";
     private void onBackClick(View v) {
         finish();
@@ -62,8 +63,8 @@ public class OssVideosActivity extends BaseActivity {
                         if (result != null) {
                             // Unchecked cast: result must be a List<VideoInfo>.
                             List<VideoInfo> videos = (List<VideoInfo>) result;
-                            adapter.D(videos);
-                            currentVideo = adapter.W(0);
+                            adapter.setList(videos);
+                            currentVideo = adapter.getItem(0);
                             playVideo();
                         }
                     }
@@ -87,9 +88,9 @@ public class OssVideosActivity extends BaseActivity {
     @Override
     protected void onResumeData() {
         super.onResumeData();
-        currentVideo = adapter.W(selectedIndex);
+        currentVideo = adapter.getItem(selectedIndex);
         adapter.selectedIndex = selectedIndex;
-        adapter.k();
+        adapter.notifyDataSetChanged();
         playVideo();
     }
 
@@ -104,7 +105,7 @@ public class OssVideosActivity extends BaseActivity {
         if (videoPlayer != null) {
             videoPlayer.G();
         }
-        topBar.s(currentVideo.getName());
+        topBar.setTitle(currentVideo.getName());
         String url = VideoUrlManager.getInstance().getPlayUrl(currentVideo.getKey());
 
         videoPlayer.setPlayerType(222);
@@ -124,14 +125,14 @@ public class OssVideosActivity extends BaseActivity {
     @Override
     protected void initView() {
         tag = getIntent().getStringExtra("tag");
-        topBar.m().setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
         // A one-column grid, so items stack like a list.
         list.setLayoutManager(new GridLayoutManager(this, 1));
         list.addItemDecoration(new GridSpacingItemDecoration(1, 10, 10));
         adapter = new VideoAdapter();
-        adapter.n0(new d_2() {
+        adapter.setOnItemClickListener(new OnItemClickListener() {
             @Override
-            public void a(com.chad.library.a.a.a<?, ?> adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
                 selectedIndex = position;
                 if (position == 0) {
                     onResumeData();
@@ -141,17 +142,17 @@ public class OssVideosActivity extends BaseActivity {
             }
         });
         list.setAdapter(adapter);
-        b.a builder = new b.a(this);
-        builder.f(1);
-        builder.g("正在加载");
-        loadingDialog = builder.a();
+        QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
+        builder.setIconType(1);
+        builder.setTipWord("正在加载");
+        loadingDialog = builder.create();
 
         // Must come after the adapter and loadingDialog exist, since loadVideos uses both.
         loadVideos();
 
         AdManager adManager = AdManager.getInstance();
-        adManager.init(context);
-        adManager.load();
+        adManager.setContext(context);
+        adManager.loadAd();
     }
 
     public static void start(Context context, String type) {
@@ -162,7 +163,7 @@ public class OssVideosActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        f_2.a().b();
+        NiceVideoPlayerManager.instance().b();
         super.onDestroy();
     }
 

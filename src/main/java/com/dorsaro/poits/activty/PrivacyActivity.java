@@ -11,7 +11,7 @@ import android.webkit.WebViewClient;
 import butterknife.BindView;
 
 import com.dorsaro.poits.R;
-import com.dorsaro.poits.e.BaseActivity;
+import com.dorsaro.poits.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 /**
@@ -19,10 +19,10 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
  */
 public class PrivacyActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.topbar)
     QMUITopBarLayout topBar;
 
-    @BindView
+    @BindView(R.id.webView)
     WebView webView;
     private void onBackClick(View v){
         finish();
@@ -64,17 +64,17 @@ public class PrivacyActivity extends BaseActivity {
         // Type 0 is the privacy policy and 2 the purchase notice. Any other value, including 1,
         // shows the user agreement. A missing extra defaults to 0.
         if (type == 0) {
-            topBar.s("隐私政策");
+            topBar.setTitle("隐私政策");
             webView.loadUrl("file:///android_asset/privacy_policy.html");
         } else if (type == 2){
-            topBar.s("购买须知");
+            topBar.setTitle("购买须知");
             webView.loadUrl("file:///android_asset/vip.html");
         } else {
-            topBar.s("用户协议");
+            topBar.setTitle("用户协议");
             webView.loadUrl("file:///android_asset/user_agreement.html");
         }
 
-        topBar.m().setOnClickListener(v -> onBackClick(v));
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
     }
 
     @Override

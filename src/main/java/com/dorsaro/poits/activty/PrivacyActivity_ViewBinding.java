@@ -17,8 +17,8 @@ public class PrivacyActivity_ViewBinding implements Unbinder {
 
     public PrivacyActivity_ViewBinding(PrivacyActivity target, View source) {
         super();
-        target.webView = Utils.c(source, R.id.webView, "field 'webView'", WebView.class);
-        target.topBar = Utils.c(source, R.id.topbar, "field 'topBar'", com.qmuiteam.qmui.widget.QMUITopBarLayout.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", com.qmuiteam.qmui.widget.QMUITopBarLayout.class);
     }
 
     /**

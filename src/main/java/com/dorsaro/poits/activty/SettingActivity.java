@@ -7,7 +7,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.dorsaro.poits.R;
-import com.dorsaro.poits.e.BaseActivity;
+import com.dorsaro.poits.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class SettingActivity extends BaseActivity {
@@ -51,8 +51,8 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
-        topBar.s("我的");
-        topBar.m().setOnClickListener(v -> onBackClick(v));
+    protected void initView() {
+        topBar.setTitle("我的");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClick(v));
     }
 }

@@ -17,7 +17,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
 
     public SettingActivity_ViewBinding(final SettingActivity target, View source) {
         super();
-        target.topBar = Utils.c(source, R.id.topbar, "field 'topBar'", com.qmuiteam.qmui.widget.QMUITopBarLayout.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", com.qmuiteam.qmui.widget.QMUITopBarLayout.class);
         // DebouncingOnClickListener drops clicks that arrive before the previous one has settled,
         // so a double tap opens one screen rather than two.
         Utils.findRequiredView(source, R.id.feedback, "method 'onViewClick'").setOnClickListener(new DebouncingOnClickListener() {

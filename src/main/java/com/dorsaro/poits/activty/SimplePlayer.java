@@ -6,7 +6,7 @@ import butterknife.BindView;
 
 import com.dorsaro.poits.R;
 import com.dorsaro.poits.c.AdManager;
-import com.dorsaro.poits.e.BaseActivity;
+import com.dorsaro.poits.base.BaseActivity;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
@@ -28,7 +28,7 @@ public class SimplePlayer extends BaseActivity {
         String title = getIntent().getStringExtra("title");
         String url = getIntent().getStringExtra("url");
 
-        topBar.s(title);
+        topBar.setTitle(title);
         videoPlayer.setPlayerType(222);
         videoPlayer.l(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
@@ -52,17 +52,17 @@ public class SimplePlayer extends BaseActivity {
      * Otherwise normal back handling runs. The null check covers a back press before binding.
      */
     @Override
-    protected void handleBackPressed() {
+    protected void doOnBackPressed() {
         if (videoPlayer != null && videoPlayer.b()) {
             videoPlayer.c();
             return;
         }
-        super.handleBackPressed();
+        super.doOnBackPressed();
     }
 
     @Override
-    protected void initViews() {
-        topBar.o(R.mipmap.login_backicon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> onBackClick(v));
+    protected void initView() {
+        topBar.addLeftImageButton(R.mipmap.login_backicon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> onBackClick(v));
         initPlayer();
 
         // The shared AdManager gets this activity as its context before loadAd, each time the

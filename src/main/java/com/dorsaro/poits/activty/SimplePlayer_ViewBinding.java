@@ -16,8 +16,8 @@ import com.xiao.nicevideoplayer.NiceVideoPlayer;
 public class SimplePlayer_ViewBinding implements Unbinder {
     public SimplePlayer_ViewBinding(SimplePlayer target, View source) {
         super();
-        target.topBar = Utils.c(source, R.id.topbar, "field 'topBar'", com.qmuiteam.qmui.widget.QMUITopBarLayout.class);
-        target.videoPlayer = Utils.c(source, R.id.video_player, "field 'videoPlayer'", com.xiao.nicevideoplayer.NiceVideoPlayer.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", com.qmuiteam.qmui.widget.QMUITopBarLayout.class);
+        target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", com.xiao.nicevideoplayer.NiceVideoPlayer.class);
     }
 
     /**

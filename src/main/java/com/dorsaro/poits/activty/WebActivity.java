@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.dorsaro.poits.R;
-import com.dorsaro.poits.e.BaseActivity;
+import com.dorsaro.poits.base.BaseActivity;
 import com.dorsaro.poits.view.ProgressWebView;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
@@ -42,7 +42,7 @@ public class WebActivity extends BaseActivity {
     }
 
     @Override
-    protected void initViews() {
+    protected void initView() {
 
         String url = getIntent().getStringExtra("url");
         String title = getIntent().getStringExtra("title");
@@ -59,8 +59,8 @@ public class WebActivity extends BaseActivity {
             title = "详情";
         }
 
-        topBar.s(title);
-        topBar.o(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> onBackClick(v));
+        topBar.setTitle(title);
+        topBar.addLeftImageButton(R.mipmap.back_icon, R.id.qmui_topbar_item_left_back).setOnClickListener(v -> onBackClick(v));
         webView.loadUrl(url);
     }
 }

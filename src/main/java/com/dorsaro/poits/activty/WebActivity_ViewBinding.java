@@ -13,9 +13,9 @@ public class WebActivity_ViewBinding implements Unbinder {
 
     public WebActivity_ViewBinding(WebActivity target, View source) {
         super();
-        target.topBar = Utils.c(source, R.id.topbar, "field 'topBar'", com.qmuiteam.qmui.widget.QMUITopBarLayout.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", com.qmuiteam.qmui.widget.QMUITopBarLayout.class);
         // Bound as ProgressWebView to match the field's declared type in WebActivity.
-        target.webView = Utils.c(source, R.id.webView, "field 'webView'", ProgressWebView.class);
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", ProgressWebView.class);
     }
 
     /**

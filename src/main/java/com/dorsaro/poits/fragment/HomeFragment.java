@@ -43,14 +43,14 @@ public class HomeFragment extends BaseAdFragment {
         gameList.add(new GameInfo(R.mipmap.ic_game6, "地铁跑酷", "video/热门游戏/跑酷少年追分梦(地铁跑酷)/"));
         gameList.add(new GameInfo(R.mipmap.ic_game7, "使命召唤", "video/热门游戏/使命召唤16 现代战争 老兵难度一命通关剧情流程攻略解说/"));
         gameAdapter = new GameAdapter(gameList);
-        gameAdapter.n0((adapter, view, position) -> onGameClick(adapter, view, position));
+        gameAdapter.setOnItemClickListener((adapter, view, position) -> onGameClick(adapter, view, position));
         list.setLayoutManager(new GridLayoutManager(getActivity(), 3));
         list.addItemDecoration(new GridSpacingItemDecoration(3, BitmapRecycler.dp2px(getActivity(), 16.0F), BitmapRecycler.dp2px(getActivity(), 16.0F)));
         list.setAdapter(gameAdapter);
     }
 
     private void onGameClick(BaseQuickAdapter adapter, View view, int position) {
-        selectedPath = gameAdapter.W(position).getTag();
+        selectedPath = gameAdapter.getItem(position).getTag();
         showAd();
     }
 
@@ -66,7 +66,7 @@ public class HomeFragment extends BaseAdFragment {
 
     @Override
     protected void initViews() {
-        topBar.s("热门游戏");
+        topBar.setTitle("热门游戏");
         initRecyclerView();
     }
 

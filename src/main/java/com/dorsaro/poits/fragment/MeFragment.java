@@ -24,7 +24,7 @@ public class MeFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        topBar.s("我的");
+        topBar.setTitle("我的");
     }
 
     @OnClick({R.id.feedback, R.id.policy, R.id.userRule, R.id.about})

@@ -11,30 +11,30 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class MeFragment_ViewBinding implements Unbinder {
   public MeFragment_ViewBinding(final MeFragment target, View source) {
-    target.topBar = Utils.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
     View view;
-    view = Utils.b(source, R.id.feedback, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.feedback, "method 'onViewClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = Utils.b(source, R.id.policy, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.policy, "method 'onViewClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = Utils.b(source, R.id.userRule, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.userRule, "method 'onViewClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = Utils.b(source, R.id.about, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.about, "method 'onViewClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

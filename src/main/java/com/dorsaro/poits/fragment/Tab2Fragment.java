@@ -55,7 +55,7 @@ public class Tab2Fragment extends BaseAdFragment {
             }.getType();
             Gson gson = new Gson();
             List<ImgTextInfo> infos = gson.fromJson(json, listType);
-            imageTextAdapter.j0(infos);
+            imageTextAdapter.setList(infos);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -64,9 +64,9 @@ public class Tab2Fragment extends BaseAdFragment {
     @Override
     protected void initViews() {
         super.initViews();
-        topBar.s("游戏攻略");
+        topBar.setTitle("游戏攻略");
         imageTextAdapter = new ImageTextAdapter();
-        imageTextAdapter.n0((adapter, view, position) -> onItemClick(adapter, view, position));
+        imageTextAdapter.setOnItemClickListener((adapter, view, position) -> onItemClick(adapter, view, position));
         list.setLayoutManager(new GridLayoutManager(getActivity(), 1));
         list.addItemDecoration(new GridSpacingItemDecoration(1, BitmapRecycler.dp2px(getActivity(), 16.0F), BitmapRecycler.dp2px(getActivity(), 16.0F)));
         list.setAdapter(imageTextAdapter);
@@ -83,7 +83,7 @@ public class Tab2Fragment extends BaseAdFragment {
         topBar.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ImgTextInfo info = imageTextAdapter.W(selectedPosition);
+                ImgTextInfo info = imageTextAdapter.getItem(selectedPosition);
                 WebActivity.start(getActivity(), info.getUrl(), info.getTitle());
             }
         }, 200);

@@ -12,8 +12,8 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class Tab2Fragment_ViewBinding implements Unbinder {
   public Tab2Fragment_ViewBinding(Tab2Fragment target, View source) {
-    target.topBar = Utils.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    target.list = Utils.c(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
   }
 
   @Override

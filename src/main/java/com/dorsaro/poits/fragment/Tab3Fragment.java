@@ -55,7 +55,7 @@ public class Tab3Fragment extends BaseAdFragment {
             List<BizhiInfo> wallpapers = gson.fromJson(json, listType);
             wallpapers = wallpapers.subList(50, 70);
             wallpaperAdapter = new WallpaperAdapter(wallpapers);
-            wallpaperAdapter.n0((adapter, view, position) -> onWallpaperClick(adapter, view, position));
+            wallpaperAdapter.setOnItemClickListener((adapter, view, position) -> onWallpaperClick(adapter, view, position));
             list.setLayoutManager(new StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL));
             list.setAdapter(wallpaperAdapter);
         } catch (Exception e) {
@@ -65,7 +65,7 @@ public class Tab3Fragment extends BaseAdFragment {
 
     @Override
     protected void initViews() {
-        topBar.s("壁纸");
+        topBar.setTitle("壁纸");
         loadWallpapers();
     }
 

@@ -13,31 +13,31 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 public class Tab3Fragment_ViewBinding implements Unbinder {
   public Tab3Fragment_ViewBinding(final Tab3Fragment target, View source) {
-    target.topBar = Utils.c(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
-    target.list = Utils.c(source, R.id.list, "field 'list'", RecyclerView.class);
+    target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    target.list = Utils.findRequiredViewAsType(source, R.id.list, "field 'list'", RecyclerView.class);
     View view;
-    view = Utils.b(source, R.id.menu1, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.menu1, "method 'onViewClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = Utils.b(source, R.id.menu2, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.menu2, "method 'onViewClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = Utils.b(source, R.id.menu3, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.menu3, "method 'onViewClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
         target.onViewClick(v);
       }
     });
-    view = Utils.b(source, R.id.menu4, "method 'onViewClick'");
+    view = Utils.findRequiredView(source, R.id.menu4, "method 'onViewClick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {

@@ -12,7 +12,8 @@ import android.graphics.PorterDuffXfermode;
 import android.os.Build;
 import android.view.MotionEvent;
 
-import com.dorsaro.poits.utils.ImageUtils2;
+import com.dorsaro.poits.util.BitmapRecycler;
+import com.dorsaro.poits.util.ImageUtils2;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -177,7 +178,7 @@ public class DrawingView extends BaseEditView {
             Bitmap mask = ImageUtils2.cropBitmap(wipe, this.maxX - this.minX, this.maxY - this.minY, this.minX, this.minY);
 
             ImageUtils2.saveBitmap(file, mask);
-            ImageUtils2.recycle(bitmap, wipe);
+            BitmapRecycler.recycle(bitmap, wipe);
         }
     }
 
@@ -187,7 +188,7 @@ public class DrawingView extends BaseEditView {
             canvas.drawPath(currentPath, strokePaint);
         } else {
             // 之前的选区放到bitmap
-            ImageUtils2.recycle(overlayBitmap);
+            BitmapRecycler.recycle(overlayBitmap);
 
             overlayBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
             Canvas tempCanvas = new Canvas(overlayBitmap);

@@ -113,7 +113,7 @@ public class MaskEraseView extends BaseEditView {
             bitmapPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             canvas.drawBitmap(layerBitmap,0,0,bitmapPaint);
             ImageUtils2.saveBitmap(new File(toPath), ImageUtils2.cropBitmap(result,maxX-minX,maxY-minY,minX,minY));
-            ImageUtils2.recycleBitmaps(layerBitmap,result);
+            BitmapRecycler.recycle(layerBitmap,result);
         }
 
 
