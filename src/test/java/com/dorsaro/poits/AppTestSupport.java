@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorsaro.poits.c.AdConfig;
@@ -107,6 +108,20 @@ public abstract class AppTestSupport {
             }
         }
         return null;
+    }
+
+    /** The tab that the main screen shows. */
+    public static Fragment shown(MainActivity main) {
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isVisible()) {
+                return fragment;
+            }
+        }
+        return null;
+    }
+
+    public static RecyclerView shownList(MainActivity main) {
+        return shown(main).getView().findViewById(R.id.list);
     }
 
     public static void clickItem(RecyclerView list, int position) throws InterruptedException {

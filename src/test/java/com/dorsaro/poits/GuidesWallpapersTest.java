@@ -40,14 +40,10 @@ public class GuidesWallpapersTest extends AppTestSupport {
         return main;
     }
 
-    private static RecyclerView list(MainActivity main, int tab) {
-        return main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list);
-    }
-
     @Test
     public void guideTapShowsAdThenOpensItsPage() throws Exception {
         MainActivity main = mainOnTab(R.id.tab_guide);
-        RecyclerView list = list(main, 1);
+        RecyclerView list = shownList(main);
         ImgTextInfo second = ((ImageTextAdapter) list.getAdapter()).getItem(1);
         assertEquals(3, list.getAdapter().getItemCount());
         clickItem(list, 1);
@@ -74,7 +70,7 @@ public class GuidesWallpapersTest extends AppTestSupport {
     @Test
     public void wallpaperTabShowsTwentyAndOpensDetailOrCategory() throws Exception {
         MainActivity main = mainOnTab(R.id.tab_wallpaper);
-        RecyclerView list = list(main, 2);
+        RecyclerView list = shownList(main);
         assertEquals(20, list.getAdapter().getItemCount());
         clickItem(list, 3);
         Intent detail = next(main);

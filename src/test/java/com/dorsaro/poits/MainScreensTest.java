@@ -14,8 +14,6 @@ import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.dorsaro.poits.activty.AboutActivity;
 import com.dorsaro.poits.activty.FeedbackActivity;
 import com.dorsaro.poits.activty.PrivacyActivity;
@@ -35,15 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.InputStream;
 
 public class MainScreensTest extends AppTestSupport {
-
-    private static Fragment shown(MainActivity activity) {
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment.isVisible()) {
-                return fragment;
-            }
-        }
-        return null;
-    }
 
     private static String title(Activity activity) {
         return ((QMUITopBarLayout) activity.findViewById(R.id.topbar)).getTopBar().getTitleView().getText().toString();

@@ -48,7 +48,7 @@ public class VideosTest extends AppTestSupport {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.tab_guide).performClick();
         idle();
-        clickItem(main.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.list), 0);
+        clickItem(shownList(main), 0);
         closeAd();
         assertEquals(WebActivity.class.getName(), next(main).getComponent().getClassName());
         assertNull(next(main));
