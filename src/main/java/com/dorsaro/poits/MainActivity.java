@@ -27,11 +27,18 @@ public class MainActivity extends BaseActivity {
 
     @Override
     protected void initView() {
+        int shown = 0;
         for (int i = 0; i < TAB_IDS.length; i++) {
             int index = i;
             findViewById(TAB_IDS[i]).setOnClickListener(v -> selectTab(index));
+            // After a recreate, the fragment manager has restored the tabs: use those.
+            Fragment restored = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+            if (restored != null) {
+                fragments[i] = restored;
+                shown = restored.isHidden() ? shown : i;
+            }
         }
-        selectTab(0);
+        selectTab(shown);
         PrivacyDialog.showIfFirstLaunch(this);
     }
 
@@ -41,7 +48,7 @@ public class MainActivity extends BaseActivity {
             ((TextView) findViewById(TAB_IDS[i])).setTextColor(i == index ? Color.rgb(0x25, 0x63, 0xEB) : Color.DKGRAY);
             if (i == index) {
                 if (!fragments[i].isAdded()) {
-                    transaction.add(R.id.fragment_container, fragments[i]);
+                    transaction.add(R.id.fragment_container, fragments[i], String.valueOf(i));
                 }
                 transaction.show(fragments[i]);
             } else if (fragments[i].isAdded()) {

@@ -14,6 +14,8 @@ import android.text.style.ClickableSpan;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.dorsaro.poits.activty.AboutActivity;
 import com.dorsaro.poits.activty.FeedbackActivity;
 import com.dorsaro.poits.activty.PrivacyActivity;
@@ -27,10 +29,13 @@ import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
+import java.util.List;
+import java.util.stream.Collectors;
 
 public class MainScreensTest extends AppTestSupport {
 
@@ -40,7 +45,8 @@ public class MainScreensTest extends AppTestSupport {
 
     @Test
     public void fourTabsOneShownAtATime() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity activity = controller.get();
         assertTrue(shown(activity) instanceof HomeFragment);
         Class<?>[] tabs = {HomeFragment.class, Tab2Fragment.class, Tab3Fragment.class, MeFragment.class};
         int[] ids = {R.id.tab_home, R.id.tab_guide, R.id.tab_wallpaper, R.id.tab_me};
@@ -49,6 +55,18 @@ public class MainScreensTest extends AppTestSupport {
             idle();
             assertEquals(tabs[i], shown(activity).getClass());
         }
+        // Recreated on Me: the restored tabs are reused, so Me alone shows, and after a tap Home alone.
+        activity.findViewById(R.id.tab_me).performClick();
+        activity = controller.recreate().get();
+        assertEquals(List.of(MeFragment.class), visibleTabs(activity));
+        activity.findViewById(R.id.tab_home).performClick();
+        idle();
+        assertEquals(List.of(HomeFragment.class), visibleTabs(activity));
+    }
+
+    private static List<Class<?>> visibleTabs(MainActivity activity) {
+        return activity.getSupportFragmentManager().getFragments().stream()
+                .filter(Fragment::isVisible).map(Fragment::getClass).collect(Collectors.toList());
     }
 
     @Test

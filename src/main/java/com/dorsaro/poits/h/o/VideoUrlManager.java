@@ -48,7 +48,8 @@ public class VideoUrlManager {
             } catch (Exception e) {
                 videos = null;
             }
-            callback.onSuccess(videos);
+            // Nothing listed under the tag is handed on as null, like a failed request.
+            callback.onSuccess(videos == null || videos.isEmpty() ? null : videos);
         }).start();
     }
 
