@@ -12,6 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Rect;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.dorsaro.poits.activty.ImgDetailActivity;
 import com.dorsaro.poits.activty.WebActivity;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -119,6 +121,9 @@ public class GuidesWallpapersTest extends AppTestSupport {
         assertEquals(1, files.length);
         assertTrue(files[0].getName().endsWith("_2.png"));
         idle();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(activity);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(activity);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         activity.findViewById(R.id.ivSetting).performClick();
         await(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(90, WallpaperShadow.wallpaper.getWidth());

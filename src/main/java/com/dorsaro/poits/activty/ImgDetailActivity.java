@@ -162,8 +162,7 @@ public class ImgDetailActivity extends BaseActivity implements WallpaperAdapterL
     protected void onResumeData() {
         super.onResumeData();
 
-        // clickedViewId is not reset here, so each later resume repeats the last action.
-        // onPageSelected clears it only when it shows an ad.
+        // clickedViewId is cleared once its action starts, so a later resume does not repeat it.
         switch (clickedViewId){
             case R.id.ivDownload:
                 downloadImage();
@@ -174,6 +173,7 @@ public class ImgDetailActivity extends BaseActivity implements WallpaperAdapterL
             default:
                 break;
         }
+        clickedViewId = 0;
     }
     /**
      * Counts page changes. The 5th, 10th and every further fifth selection calls showAd, resets

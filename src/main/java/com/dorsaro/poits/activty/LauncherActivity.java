@@ -102,7 +102,7 @@ public class LauncherActivity extends BaseActivity {
         adNative = AdManager2.getInstance().createAdNative(this);
         // Requests a 1080x1920 portrait image.
         AdSlot adSlot = new AdSlot.Builder()
-                .setCodeId(AdConfig.getRewardAdId())
+                .setCodeId(AdConfig.getSplashAdId())
                 .setImageAcceptedSize(1080, 1920).build();
 
         // The 3000 passed last is the load timeout in milliseconds. On timeout the main screen

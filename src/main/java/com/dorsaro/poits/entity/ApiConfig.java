@@ -4,7 +4,7 @@ package com.dorsaro.poits.entity;
  * Api相关配置
  */
 public class  ApiConfig {
-    public static final String baseUrl = "http://203.0.113.10/m/";
+    public static final String baseUrl = "https://203.0.113.10/m/";
     public static final String login = "api/dologin";
     public static final String queryVipPriceByKey="api/queryVipPriceByKey";
     public static final String modifyPw = "api/updatePsw";

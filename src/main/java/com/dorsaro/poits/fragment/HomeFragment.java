@@ -80,7 +80,9 @@ public class HomeFragment extends BaseAdFragment {
         list.postDelayed(new Runnable() {
             @Override
             public void run() {
-                OssVideosActivity.start(getActivity(), selectedPath);
+                if (getActivity() != null) {
+                    OssVideosActivity.start(getActivity(), selectedPath);
+                }
             }
         }, 200);
     }

@@ -84,7 +84,9 @@ public class Tab2Fragment extends BaseAdFragment {
             @Override
             public void run() {
                 ImgTextInfo info = imageTextAdapter.getItem(selectedPosition);
-                WebActivity.start(getActivity(), info.getUrl(), info.getTitle());
+                if (getActivity() != null) {
+                    WebActivity.start(getActivity(), info.getUrl(), info.getTitle());
+                }
             }
         }, 200);
     }

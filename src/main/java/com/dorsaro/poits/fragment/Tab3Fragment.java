@@ -98,7 +98,9 @@ public class Tab3Fragment extends BaseAdFragment {
         topBar.postDelayed(new Runnable() {
             @Override
             public void run() {
-                ImgDetailActivity.start(getActivity(), 0, category);
+                if (getActivity() != null) {
+                    ImgDetailActivity.start(getActivity(), 0, category);
+                }
             }
         }, 200);
     }

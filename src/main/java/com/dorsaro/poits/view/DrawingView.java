@@ -151,7 +151,7 @@ public class DrawingView extends BaseEditView {
         minY = Math.max(0, minY);
         maxY = Math.min(maxY, height);
 
-        if (unionPath != null) {
+        if (unionPath != null && !unionPath.isEmpty()) {
             // Start from white so every pixel outside the selection is opaque, even where the
             // original is transparent or does not cover the view. The selection is then cut out of
             // it.
@@ -258,7 +258,11 @@ public class DrawingView extends BaseEditView {
         if (canUndo()) {
             PathSnapshot lastPaths = undoStack.remove(undoStack.size() - 1);
             redoStack.add(lastPaths);
-            rebuildFrom(lastPaths.paths);
+            if (undoStack.size() > 0) {
+                rebuildFrom(undoStack.get(undoStack.size() - 1).paths);
+            } else {
+                rebuildFrom(new ArrayList<>()); // 空的对象，不然的话 for循环会报空指针异常。
+            }
         }
     }
 
@@ -266,11 +270,7 @@ public class DrawingView extends BaseEditView {
         if (canRedo()) {
             PathSnapshot lastPaths = redoStack.remove(redoStack.size() - 1);
             undoStack.add(lastPaths);
-            if (redoStack.size() > 0) {
-                rebuildFrom(redoStack.get(redoStack.size() - 1).paths);
-            } else {
-                rebuildFrom(new ArrayList<>()); // 空的对象，不然的话 for循环会报空指针异常。
-            }
+            rebuildFrom(lastPaths.paths);
         }
     }
 
@@ -278,13 +278,13 @@ public class DrawingView extends BaseEditView {
      * Each path is copied so later changes to the live paths never alter the stored snapshot.
      */
     void pushHistory(List<Path> paths) {
-        undoStack.clear();
+        redoStack.clear();
         PathSnapshot pathSnapshot = new PathSnapshot();
         for (Path path : paths) {
             Path dup = new Path(path);
             pathSnapshot.paths.add(dup);
         }
-        redoStack.add(pathSnapshot);
+        undoStack.add(pathSnapshot);
     }
 
     /**

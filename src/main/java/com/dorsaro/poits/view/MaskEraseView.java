@@ -288,9 +288,16 @@ public class MaskEraseView extends BaseEditView {
     @Override
     public void undo() {
         if(canUndo()){
+            // Moves the top entry to redoStack, then restores the entry left on top, or the
+            // construction-time matrix once undoStack is empty.
             HistoryEntry historyEntry = undoStack.remove(undoStack.size() - 1);
             redoStack.add(historyEntry);
-            restoreMatrix(historyEntry.matrixValues);
+            if(undoStack.size() > 0){
+                HistoryEntry lastState = undoStack.get(undoStack.size() - 1);
+                restoreMatrix(lastState.matrixValues);
+            }else{
+                restoreMatrix(initialValues);
+            }
         }
     }
 
@@ -301,18 +308,10 @@ public class MaskEraseView extends BaseEditView {
 
     @Override
     public void redo() {
-        // Moves the top entry to undoStack, then restores the entry left on top, or the
-        // construction-time matrix once redoStack is empty.
         if(canRedo()){
             HistoryEntry historyEntry = redoStack.remove(redoStack.size() - 1);
             undoStack.add(historyEntry);
-            if(redoStack.size() > 0){
-                HistoryEntry lastState = redoStack.get(redoStack.size() - 1);
-                restoreMatrix(lastState.matrixValues);
-            }else{
-                restoreMatrix(initialValues);
-            }
-
+            restoreMatrix(historyEntry.matrixValues);
         }
     }
 
@@ -336,7 +335,7 @@ public class MaskEraseView extends BaseEditView {
         matrix.postScale(scale,scale,getWidth()/2,getHeight()/2);
         eraser.init(getWidth(), getHeight(), new Rect(0, 0,sourceBitmap.getWidth(), sourceBitmap.getHeight()), matrix,true);
 
-        // Snapshot used by redo when redoStack runs empty.
+        // Snapshot used by undo when undoStack runs empty.
         initialValues = new float[9];
         matrix.getValues(initialValues);
 
@@ -349,10 +348,10 @@ public class MaskEraseView extends BaseEditView {
 
 
     void pushHistory(Matrix matrix) {
-        undoStack.clear();
+        redoStack.clear();
         HistoryEntry historyEntry = new HistoryEntry();
         matrix.getValues(historyEntry.matrixValues);
-        redoStack.add(historyEntry);
+        undoStack.add(historyEntry);
     }
 
     public int getHeight() {

@@ -53,11 +53,11 @@ public class EditLayersExample {
         mask.applyGesture(new GestureEvent(140, 270, 240, 270, 130, 270, 250, 270));
         mask.onTouchUp(event(MotionEvent.ACTION_UP, WIDTH / 2f + 40, HEIGHT / 2f + 30));
         float[] after = values(mask.matrix);
-        mask.redo();
+        mask.undo();
         System.out.println("mask matrix before the drag " + Arrays.toString(before));
         System.out.println("mask matrix after the drag  " + Arrays.toString(after));
         System.out.println("one step back               " + Arrays.toString(values(mask.matrix)));
-        mask.undo();
+        mask.redo();
         System.out.println("and forth again             " + Arrays.toString(values(mask.matrix)));
         mask.saveResult(picture, fill, "target/masked.png");
         print("target/masked.png");

@@ -79,16 +79,20 @@ public class EditLayersTest {
         cut = BitmapFactory.decodeFile(out.getPath());
         assertEquals(320, cut.getWidth());
         assertEquals(480 - 268, cut.getHeight());
+
+        File none = new File(context.getCacheDir(), "none.png");
+        new DrawingView(context, 320, 480).saveResult(picture(), new Matrix(), none.getPath());
+        assertFalse(none.exists());
     }
 
     @Test
     public void drawingHistoryStepsTheSelectionBackAndForth() {
         DrawingView view = stroke(context, new RectF(100, 100, 200, 220));
-        assertTrue(view.canRedo());
-        view.redo();
+        assertTrue(view.canUndo());
+        view.undo();
         assertTrue(view.unionPath.isEmpty());
         assertTrue(view.canTouch());
-        view.undo();
+        view.redo();
         RectF bounds = new RectF();
         view.unionPath.computeBounds(bounds, true);
         assertEquals(100, bounds.right - bounds.left, 15);
@@ -112,9 +116,9 @@ public class EditLayersTest {
         assertEquals(before[Matrix.MTRANS_X] + 40, values(mask.matrix)[Matrix.MTRANS_X], 0.01);
         mask.saveResult(picture(), new Matrix(), out.getPath());
         assertFalse(BitmapFactory.decodeFile(out.getPath()).sameAs(first));
-        mask.redo();
-        assertArrayEquals(before, values(mask.matrix), 0.001f);
         mask.undo();
+        assertArrayEquals(before, values(mask.matrix), 0.001f);
+        mask.redo();
         assertEquals(before[Matrix.MTRANS_X] + 40, values(mask.matrix)[Matrix.MTRANS_X], 0.01);
     }
 
