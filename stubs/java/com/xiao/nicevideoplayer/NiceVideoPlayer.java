@@ -13,6 +13,8 @@ import java.util.Map;
  * nothing.
  */
 public class NiceVideoPlayer extends FrameLayout {
+    /** The platform MediaPlayer as the decoder. */
+    public static final int TYPE_NATIVE = 222;
     private String url;
     private boolean playing;
     private boolean fullScreen;
@@ -26,7 +28,7 @@ public class NiceVideoPlayer extends FrameLayout {
     }
 
     /** Sets up the url (and request headers) to play. */
-    public void l(String url, Map<String, String> headers) {
+    public void setUp(String url, Map<String, String> headers) {
         this.url = url;
     }
 
@@ -41,22 +43,22 @@ public class NiceVideoPlayer extends FrameLayout {
     }
 
     /** Releases the player: playback stops. */
-    public void G() {
+    public void release() {
         playing = false;
     }
 
     /** Enters full screen. */
-    public void n() {
+    public void enterFullScreen() {
         fullScreen = true;
     }
 
     /** True in full screen. */
-    public boolean b() {
+    public boolean isFullScreen() {
         return fullScreen;
     }
 
     /** Leaves full screen; true when it was in full screen. */
-    public boolean c() {
+    public boolean exitFullScreen() {
         boolean was = fullScreen;
         fullScreen = false;
         return was;

@@ -12,9 +12,9 @@ public class NiceVideoPlayerManager {
     }
 
     /** Releases the current player. */
-    public void b() {
+    public void releaseNiceVideoPlayer() {
         if (current != null) {
-            current.G();
+            current.release();
             current = null;
         }
     }

@@ -90,9 +90,9 @@ public class VideosTest extends AppTestSupport {
         TextView marked = (TextView) list.findViewHolderForAdapterPosition(1).itemView;
         assertEquals(0xFFFFFFFF, marked.getCurrentTextColor());
 
-        player.n();
+        player.enterFullScreen();
         activity.onBackPressed();
-        assertFalse(player.b());
+        assertFalse(player.isFullScreen());
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
@@ -106,7 +106,7 @@ public class VideosTest extends AppTestSupport {
         NiceVideoPlayer player = activity.findViewById(R.id.video_player);
         assertEquals("http://127.0.0.1:18081/a.mp4", player.getUrl());
         assertEquals("攻略", ((TxVideoPlayerController) player.getChildAt(0)).getText().toString());
-        assertTrue(player.isPlaying() && player.b());
+        assertTrue(player.isPlaying() && player.isFullScreen());
         activity.onBackPressed();
         assertFalse(activity.isFinishing());
         activity.onBackPressed();

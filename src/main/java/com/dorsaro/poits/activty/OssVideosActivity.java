@@ -77,8 +77,8 @@ public class OssVideosActivity extends BaseActivity {
     @Override
     protected void doOnBackPressed() {
         if (videoPlayer != null) {
-            if (videoPlayer.b()) {
-                videoPlayer.c();
+            if (videoPlayer.isFullScreen()) {
+                videoPlayer.exitFullScreen();
                 return;
             }
         }
@@ -103,13 +103,13 @@ public class OssVideosActivity extends BaseActivity {
     private void playVideo() {
 
         if (videoPlayer != null) {
-            videoPlayer.G();
+            videoPlayer.release();
         }
         topBar.setTitle(currentVideo.getName());
         String url = VideoUrlManager.getInstance().getPlayUrl(currentVideo.getKey());
 
-        videoPlayer.setPlayerType(222);
-        videoPlayer.l(url, null);
+        videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
+        videoPlayer.setUp(url, null);
 
         // A new controller for each play, so its title matches the current video.
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
@@ -163,7 +163,7 @@ public class OssVideosActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        NiceVideoPlayerManager.instance().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 

@@ -29,12 +29,12 @@ public class SimplePlayer extends BaseActivity {
         String url = getIntent().getStringExtra("url");
 
         topBar.setTitle(title);
-        videoPlayer.setPlayerType(222);
-        videoPlayer.l(url, null);
+        videoPlayer.setPlayerType(NiceVideoPlayer.TYPE_NATIVE);
+        videoPlayer.setUp(url, null);
         TxVideoPlayerController controller = new TxVideoPlayerController(this);
         controller.setTitle(title);
         videoPlayer.setController(controller);
-        videoPlayer.n();
+        videoPlayer.enterFullScreen();
         videoPlayer.start();
     }
 
@@ -48,13 +48,14 @@ public class SimplePlayer extends BaseActivity {
     }
 
     /**
-     * When videoPlayer.b() is true, back goes to videoPlayer.c() and the activity stays open.
-     * Otherwise normal back handling runs. The null check covers a back press before binding.
+     * When videoPlayer.isFullScreen() is true, back goes to videoPlayer.exitFullScreen() and the
+     * activity stays open. Otherwise normal back handling runs. The null check covers a back press
+     * before binding.
      */
     @Override
     protected void doOnBackPressed() {
-        if (videoPlayer != null && videoPlayer.b()) {
-            videoPlayer.c();
+        if (videoPlayer != null && videoPlayer.isFullScreen()) {
+            videoPlayer.exitFullScreen();
             return;
         }
         super.doOnBackPressed();
@@ -74,7 +75,7 @@ public class SimplePlayer extends BaseActivity {
 
     @Override
     protected void onDestroy() {
-        NiceVideoPlayerManager.instance().b();
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer();
         super.onDestroy();
     }
 }
