@@ -7,7 +7,7 @@ import com.dorsaro.poits.h.o.VideoUrlManager;
 
 import java.io.File;
 
-import k.f.i.p;
+import rxhttp.wrapper.param.RxHttp;
 
 /**
  * The application. At start it applies the settings (Java system properties, with these
@@ -25,7 +25,7 @@ public class App extends Application {
     public void onCreate() {
         super.onCreate();
         context = this;
-        p.setBaseUrl(System.getProperty("poits.api.base", ApiConfig.baseUrl));
+        RxHttp.setBaseUrl(System.getProperty("poits.api.base", ApiConfig.baseUrl));
         VideoUrlManager.getInstance().setBaseUrl(System.getProperty("poits.storage.base", "http://127.0.0.1:18081/"));
     }
 

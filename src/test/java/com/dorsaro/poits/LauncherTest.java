@@ -22,7 +22,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import k.f.i.p;
+import rxhttp.wrapper.param.RxHttp;
 
 public class LauncherTest extends AppTestSupport {
     private HttpServer server;
@@ -39,7 +39,7 @@ public class LauncherTest extends AppTestSupport {
             exchange.close();
         });
         server.start();
-        p.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        RxHttp.setBaseUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
     @After

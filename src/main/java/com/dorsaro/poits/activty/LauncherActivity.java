@@ -21,14 +21,15 @@ import com.dorsaro.poits.c.AdConfig;
 import com.dorsaro.poits.c.AdManager2;
 import com.dorsaro.poits.base.BaseActivity;
 import com.dorsaro.poits.entity.AdConfigModel;
+import com.dorsaro.poits.entity.ApiConfig;
 import com.dorsaro.poits.g.StatisticsManager;
-import com.rxjava.rxlife.f_2;
-import com.rxjava.rxlife.h_2;
+import com.rxjava.rxlife.RxLife;
 
 import java.util.Map;
 
-import k.f.i.p;
-import k.f.i.r;
+import io.reactivex.observers.DisposableObserver;
+import rxhttp.wrapper.param.RxHttp;
+import rxhttp.wrapper.param.RxHttpFormParam;
 
 /**
  * Splash screen. It fetches the remote config, waits one second, then shows a splash ad if ads are
@@ -51,15 +52,15 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void requestConfig() {
-        p request = p.n("api/queryConfigByKey");
-        request.d("key", AdConfig.getSplashAdId());
-        ((f_2) ((r) request).b(AdConfigModel.class).as(h_2.c(this)))
-                .a(new io.reactivex.observers.DisposableObserver<AdConfigModel>() {
+        RxHttpFormParam request = RxHttp.postForm(ApiConfig.queryConfigByKey);
+        request.add("key", AdConfig.getSplashAdId());
+        request.asClass(AdConfigModel.class).as(RxLife.asOnMain(this))
+                .subscribe(new DisposableObserver<AdConfigModel>() {
                     @Override
                     public void onNext(AdConfigModel response) {
                         // Only a 200 code with a non-null map updates AdConfig.loaded; otherwise
                         // the old value stays. The splash check runs in every case.
-                        if (response.getCode() == 200) {
+                        if (response.getCode() == AdConfigModel.SUCCESSCODE) {
                             Map<String, String> obj = response.getObj();
                             if (obj != null) {
                                 // True only when the value under this build's channel name equals

@@ -8,11 +8,11 @@ import io.reactivex.ObservableConverter;
  * Stand-in for the Rx lifecycle library (not served): the converter for Observable.as that ties a
  * subscription to an activity's lifecycle.
  */
-public final class h_2 {
-    private h_2() {
+public final class RxLife {
+    private RxLife() {
     }
 
-    public static <T> ObservableConverter<T, f_2<T>> c(LifecycleOwner owner) {
-        return upstream -> new f_2<>(upstream, owner);
+    public static <T> ObservableConverter<T, ObservableLife<T>> asOnMain(LifecycleOwner owner) {
+        return upstream -> new ObservableLife<>(upstream, owner);
     }
 }

@@ -1,4 +1,4 @@
-package k.f.i;
+package rxhttp.wrapper.param;
 
 import com.google.gson.Gson;
 
@@ -13,19 +13,28 @@ import okhttp3.Response;
 
 /**
  * Stand-in for the HTTP request library (not served): a form POST to the API base plus a path, run
- * with OkHttp off the main thread, its JSON body parsed with Gson.
+ * with OkHttp off the main thread, its JSON body parsed with Gson. The API base is a setting that
+ * the app applies at start.
  */
-public abstract class r {
+public abstract class RxHttp {
     private static final OkHttpClient CLIENT = new OkHttpClient();
-    static String baseUrl = "";
+    private static String baseUrl = "";
     private final String path;
     final FormBody.Builder form = new FormBody.Builder();
 
-    r(String path) {
+    RxHttp(String path) {
         this.path = path;
     }
 
-    public <T> Observable<T> b(Class<T> type) {
+    public static void setBaseUrl(String url) {
+        baseUrl = url;
+    }
+
+    public static RxHttpFormParam postForm(String path) {
+        return new RxHttpFormParam(path);
+    }
+
+    public <T> Observable<T> asClass(Class<T> type) {
         return Observable.fromCallable(() -> {
             Request request = new Request.Builder().url(baseUrl + path).post(form.build()).build();
             try (Response response = CLIENT.newCall(request).execute()) {
