@@ -18,7 +18,7 @@ import com.bytedance.sdk.openadsdk.TTSplashAd;
 import com.dorsaro.poits.MainActivity;
 import com.dorsaro.poits.R;
 import com.dorsaro.poits.c.AdConfig;
-import com.dorsaro.poits.c.AdManager2;
+import com.dorsaro.poits.c.AdManager;
 import com.dorsaro.poits.base.BaseActivity;
 import com.dorsaro.poits.entity.AdConfigModel;
 import com.dorsaro.poits.entity.ApiConfig;
@@ -100,7 +100,7 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void loadSplashAd() {
-        adNative = AdManager2.getInstance().createAdNative(this);
+        adNative = AdManager.getInstance().createAdNative(this);
         // Requests a 1080x1920 portrait image.
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AdConfig.getSplashAdId())

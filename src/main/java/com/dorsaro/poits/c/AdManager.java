@@ -30,6 +30,13 @@ public class AdManager {
         this.context = context;
     }
 
+    /**
+     * Gives the ad SDK's loader.
+     */
+    public TTAdNative createAdNative(Context context) {
+        return new TTAdNative(context);
+    }
+
     public void loadAd() {
         load(false);
     }
@@ -49,7 +56,7 @@ public class AdManager {
 
     private void load(boolean showWhenLoaded) {
         AdSlot adSlot = new AdSlot.Builder().setCodeId(AdConfig.getInterstitialAdId()).build();
-        AdManager2.getInstance().createAdNative(context).loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
+        createAdNative(context).loadFullScreenVideoAd(adSlot, new TTAdNative.FullScreenVideoAdListener() {
             @Override
             public void onError(int code, String message) {
                 if (showWhenLoaded) {

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.view.MotionEvent;
 
 import com.dorsaro.poits.util.BitmapRecycler;
-import com.dorsaro.poits.util.ImageUtils2;
+import com.dorsaro.poits.util.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -175,9 +175,9 @@ public class DrawingView extends BaseEditView {
             wipeCanvas.drawBitmap(bitmap, 0, 0, maskPaint);
 
             File file = new File(fileName);
-            Bitmap mask = ImageUtils2.cropBitmap(wipe, this.maxX - this.minX, this.maxY - this.minY, this.minX, this.minY);
+            Bitmap mask = ImageUtils.cropBitmap(wipe, this.maxX - this.minX, this.maxY - this.minY, this.minX, this.minY);
 
-            ImageUtils2.saveBitmap(file, mask);
+            ImageUtils.saveBitmap(file, mask);
             BitmapRecycler.recycle(bitmap, wipe);
         }
     }

@@ -13,7 +13,7 @@ import android.graphics.Rect;
 import android.view.MotionEvent;
 
 import com.dorsaro.poits.util.BitmapRecycler;
-import com.dorsaro.poits.util.ImageUtils2;
+import com.dorsaro.poits.util.ImageUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ public class MaskEraseView extends BaseEditView {
             canvas.drawBitmap(bitmap,layerMatrix,bitmapPaint);
             bitmapPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
             canvas.drawBitmap(layerBitmap,0,0,bitmapPaint);
-            ImageUtils2.saveBitmap(new File(toPath), ImageUtils2.cropBitmap(result,maxX-minX,maxY-minY,minX,minY));
+            ImageUtils.saveBitmap(new File(toPath), ImageUtils.cropBitmap(result,maxX-minX,maxY-minY,minX,minY));
             BitmapRecycler.recycle(layerBitmap,result);
         }
 
@@ -154,11 +154,11 @@ public class MaskEraseView extends BaseEditView {
                 matrix.mapPoints(pivot);
             }
 
-            float prevCenterRotateRadian = ImageUtils2.getAngle(gesture.prevX1, gesture.prevY1,
+            float prevCenterRotateRadian = ImageUtils.getAngle(gesture.prevX1, gesture.prevY1,
                     gesture.prevX0, gesture.prevY0);
 
             float rotateRadian =
-                    ImageUtils2.getAngle(gesture.curX1, gesture.curY1,
+                    ImageUtils.getAngle(gesture.curX1, gesture.curY1,
                             gesture.curX0, gesture.curY0)
                             - prevCenterRotateRadian;
 
@@ -186,18 +186,18 @@ public class MaskEraseView extends BaseEditView {
             }
             // GestureDetector reports distance as last minus current position, so adding it to e2
             // recovers the previous finger position.
-            float prevCenterRotateRadian = ImageUtils2.getAngle(pivot[0], pivot[1],
+            float prevCenterRotateRadian = ImageUtils.getAngle(pivot[0], pivot[1],
                     e2.getX()+distanceX, e2.getY()+distanceY);
 
             float rotateRadian =
-                    ImageUtils2.getAngle(pivot[0], pivot[1],
+                    ImageUtils.getAngle(pivot[0], pivot[1],
                             e2.getX(), e2.getY())
                             - prevCenterRotateRadian;
             matrix.postRotate(rotateRadian, pivot[0], pivot[1]);
 
-            float atScale = ImageUtils2.getDistance(pivot[0], pivot[1],
+            float atScale = ImageUtils.getDistance(pivot[0], pivot[1],
                     e2.getX()+distanceX, e2.getY()+distanceY);
-            float toScale = ImageUtils2.getDistance(pivot[0], pivot[1],
+            float toScale = ImageUtils.getDistance(pivot[0], pivot[1],
                     e2.getX(), e2.getY());
             // Ratio of finger distances from the pivot, e.g. moving from 100 to 150 px away gives
             // 1.5.
@@ -213,9 +213,9 @@ public class MaskEraseView extends BaseEditView {
             }
 
 
-            float atScale = ImageUtils2.getDistance(pivot[0], pivot[1],
+            float atScale = ImageUtils.getDistance(pivot[0], pivot[1],
                     e2.getX()+distanceX, e2.getY()+distanceY);
-            float toScale = ImageUtils2.getDistance(pivot[0], pivot[1],
+            float toScale = ImageUtils.getDistance(pivot[0], pivot[1],
                     e2.getX(), e2.getY());
             float s = toScale / atScale;
 
