@@ -110,8 +110,8 @@ public class LauncherActivity extends BaseActivity {
         // opens.
         adNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d("LauncherActivity", s + "");
+            public void onError(int code, String message) {
+                Log.d("LauncherActivity", message + "");
                 goToMain();
             }
 
@@ -154,12 +154,12 @@ public class LauncherActivity extends BaseActivity {
                 // Skip and countdown end both open the main screen; click and show only log.
                 ad.setSplashInteractionListener(new TTSplashAd.AdInteractionListener() {
                     @Override
-                    public void onAdClicked(View view, int i) {
+                    public void onAdClicked(View view, int type) {
                         Log.d("LauncherActivity", "onAdClicked");
                     }
 
                     @Override
-                    public void onAdShow(View view, int i) {
+                    public void onAdShow(View view, int type) {
                         Log.d("LauncherActivity", "onAdShow");
                     }
 

@@ -17,7 +17,7 @@ public abstract class BaseAdFragment extends BaseFragment {
      * Static, so every fragment shares one pending name. A later showAd from another class
      * overwrites it, and only that class gets onAdClosed.
      */
-    private static String pendingActivityName;
+    private static String pendingFragmentName;
     private boolean adDialogPending = false;
 
     @Override
@@ -34,11 +34,11 @@ public abstract class BaseAdFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void adClose(AdCloseEvent event) {
-        String activityName = this.getClass().getName();
+        String fragmentName = this.getClass().getName();
         // The name is cleared on the first match. Among several live instances of one class, only
         // the first to receive the event runs onAdClosed.
-        if (activityName.equals(pendingActivityName)) {
-            pendingActivityName = null;
+        if (fragmentName.equals(pendingFragmentName)) {
+            pendingFragmentName = null;
             onAdClosed();
         }
     }
@@ -59,7 +59,7 @@ public abstract class BaseAdFragment extends BaseFragment {
      * Remembers this fragment as the one waiting for the ad to close, then shows the ad.
      */
     protected void showAd() {
-        pendingActivityName = this.getClass().getName();
+        pendingFragmentName = this.getClass().getName();
         AdManager mgr = AdManager.getInstance();
         mgr.setContext(getActivity());
         mgr.showAd();

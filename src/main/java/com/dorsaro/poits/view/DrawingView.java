@@ -204,12 +204,12 @@ public class DrawingView extends BaseEditView {
     public boolean onScroll(MotionEvent downEvent, MotionEvent currentEvent, float dx, float dy) {
         float x1 = currentEvent.getX();
         float y1 = currentEvent.getY();
-        float x = Math.abs(x1 - lastX);
+        float movedX = Math.abs(x1 - lastX);
 
-        float dst = Math.abs(y1 - lastY);
+        float movedY = Math.abs(y1 - lastY);
         // Moves under 5 px on both axes are skipped without updating lastX/lastY, so small jitter
         // adds up until it passes the threshold.
-        if (x >= 5 || dst >= 5) {
+        if (movedX >= 5 || movedY >= 5) {
             // The previous raw point is the control and the midpoint is the end, so the curve runs
             // through midpoints. Going from (10,10) to (20,10), it ends at (15,10).
             updateBounds(x1, y1);

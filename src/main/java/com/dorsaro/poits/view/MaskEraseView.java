@@ -79,12 +79,12 @@ public class MaskEraseView extends BaseEditView {
     public void saveResult( Bitmap bitmap, Matrix layerMatrix, String toPath) {
 
         // Read as four x,y corner pairs of the frame.
-        float[] s = eraser.corners;
+        float[] corners = eraser.corners;
 
-        expandBounds(s[0], s[1]);
-        expandBounds(s[2], s[3]);
-        expandBounds(s[4], s[5]);
-        expandBounds(s[6], s[7]);
+        expandBounds(corners[0], corners[1]);
+        expandBounds(corners[2], corners[3]);
+        expandBounds(corners[4], corners[5]);
+        expandBounds(corners[6], corners[7]);
         // Clamp to the view, e.g. corners spanning x -20..300 in a 280-wide view crop from 0 to
         // 280.
         minX = Math.max(0,minX);
@@ -154,17 +154,17 @@ public class MaskEraseView extends BaseEditView {
                 matrix.mapPoints(pivot);
             }
 
-            float prevCenterRotateRadian = ImageUtils.getAngle(gesture.prevX1, gesture.prevY1,
+            float prevCenterRotateDegrees = ImageUtils.getAngle(gesture.prevX1, gesture.prevY1,
                     gesture.prevX0, gesture.prevY0);
 
-            float rotateRadian =
+            float rotateDegrees =
                     ImageUtils.getAngle(gesture.curX1, gesture.curY1,
                             gesture.curX0, gesture.curY0)
-                            - prevCenterRotateRadian;
+                            - prevCenterRotateDegrees;
 
             // A change of 18 or more between two events is dropped rather than applied.
-            if (Math.abs(rotateRadian) < 18f) {
-                matrix.postRotate(rotateRadian, pivot[0], pivot[1]);
+            if (Math.abs(rotateDegrees) < 18f) {
+                matrix.postRotate(rotateDegrees, pivot[0], pivot[1]);
             }
 
 
@@ -186,14 +186,14 @@ public class MaskEraseView extends BaseEditView {
             }
             // GestureDetector reports distance as last minus current position, so adding it to e2
             // recovers the previous finger position.
-            float prevCenterRotateRadian = ImageUtils.getAngle(pivot[0], pivot[1],
+            float prevCenterRotateDegrees = ImageUtils.getAngle(pivot[0], pivot[1],
                     e2.getX()+distanceX, e2.getY()+distanceY);
 
-            float rotateRadian =
+            float rotateDegrees =
                     ImageUtils.getAngle(pivot[0], pivot[1],
                             e2.getX(), e2.getY())
-                            - prevCenterRotateRadian;
-            matrix.postRotate(rotateRadian, pivot[0], pivot[1]);
+                            - prevCenterRotateDegrees;
+            matrix.postRotate(rotateDegrees, pivot[0], pivot[1]);
 
             float atScale = ImageUtils.getDistance(pivot[0], pivot[1],
                     e2.getX()+distanceX, e2.getY()+distanceY);
@@ -201,8 +201,8 @@ public class MaskEraseView extends BaseEditView {
                     e2.getX(), e2.getY());
             // Ratio of finger distances from the pivot, e.g. moving from 100 to 150 px away gives
             // 1.5.
-            float s = toScale / atScale;
-            matrix.postScale(s, s, pivot[0], pivot[1]);
+            float scale = toScale / atScale;
+            matrix.postScale(scale, scale, pivot[0], pivot[1]);
             return true;
         }else if(mirrorMode){
 
@@ -217,7 +217,7 @@ public class MaskEraseView extends BaseEditView {
                     e2.getX()+distanceX, e2.getY()+distanceY);
             float toScale = ImageUtils.getDistance(pivot[0], pivot[1],
                     e2.getX(), e2.getY());
-            float s = toScale / atScale;
+            float scale = toScale / atScale;
 
             // Flips horizontally when the finger crosses the pivot.
             float mirrorFactor = 1;
@@ -242,7 +242,7 @@ public class MaskEraseView extends BaseEditView {
             // Rotating back first makes the scale act along the frame's own horizontal axis; y
             // scale stays 1.
             matrix.postRotate(-eraser.rotation, pivot[0], pivot[1]);
-            matrix.postScale(s*mirrorFactor, 1, pivot[0], pivot[1]);
+            matrix.postScale(scale*mirrorFactor, 1, pivot[0], pivot[1]);
             matrix.postRotate(eraser.rotation, pivot[0], pivot[1]);
 
 
