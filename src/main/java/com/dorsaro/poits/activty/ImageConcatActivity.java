@@ -11,7 +11,6 @@ import android.widget.Toast;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.dorsaro.poits.R;
 import com.dorsaro.poits.base.BaseActivity;
 import com.dorsaro.poits.util.ImagePickCallback;
@@ -89,9 +88,9 @@ public class ImageConcatActivity extends BaseActivity {
                     View v = LayoutInflater.from(activity).inflate(R.layout.imageview_layout, null, false);
                     ImageView img = v.findViewById(R.id.iv);
 
-                    ((RequestBuilder) Glide.with(activity)
+                    Glide.with(activity)
                             .load(path)
-                            .placeholder(R.mipmap.img_default))
+                            .placeholder(R.mipmap.img_default)
                             .into(img);
                     content.addView(v);
                 }

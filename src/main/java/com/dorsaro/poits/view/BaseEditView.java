@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Matrix;
-import android.graphics.Paint;
 import android.view.MotionEvent;
 
 /**
@@ -76,7 +75,6 @@ public class BaseEditView {
      * width and height are fixed here and subclasses read them through these fields.
      */
     BaseEditView(Context context, int width, int height){
-        new Paint();
         this.width = width;
         this.height = height;
         this.context = context;

@@ -44,7 +44,6 @@ public class PrivacyDialog extends Dialog {
         negativeButton = findViewById(R.id.negtive);
 
         positiveButton = findViewById(R.id.positive);
-        TextView titleView = findViewById(R.id.title);
         messageView = findViewById(R.id.message);
 
         divider = findViewById(R.id.column_line);
@@ -52,13 +51,13 @@ public class PrivacyDialog extends Dialog {
 
         style.append("请您先阅读并了解《用户协议》和《隐私政策》我们将严格按照上述协议为您提供服务，保护您的信息安全，点击“同意”即表示您已阅读并同意全部条款，可以继续使用我们的产品和服务。");
 
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan agreementClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                PrivacyActivity.start(getContext(),1);
             }
         };
-        ClickableSpan ysClickableSpan = new ClickableSpan() {
+        ClickableSpan privacyClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 PrivacyActivity.start(getContext(),0);
@@ -67,13 +66,13 @@ public class PrivacyDialog extends Dialog {
         // Indices 9-13 and 16-20 cover the four characters inside the first and second 《》 pairs,
         // so any edit to the text means recomputing them. The first link passes 1 to
         // PrivacyActivity, the second 0.
-        style.setSpan(clickableSpan,9,13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(ysClickableSpan,16,20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(agreementClickableSpan,9,13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(privacyClickableSpan,16,20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageView.setText(style);
 
-        ForegroundColorSpan yhxyColor = new ForegroundColorSpan(Color.parseColor("#0000FF"));
+        ForegroundColorSpan privacyColor = new ForegroundColorSpan(Color.parseColor("#0000FF"));
         style.setSpan(new ForegroundColorSpan(Color.parseColor("#0000FF")),9,13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(yhxyColor,16,20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(privacyColor,16,20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         // ClickableSpan only receives taps when the TextView has LinkMovementMethod.
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
@@ -87,26 +86,26 @@ public class PrivacyDialog extends Dialog {
 
         style.append("请您先阅读并了解《用户协议》和《隐私政策》我们将严格按照上述协议为您提供服务，保护您的信息安全，点击“同意”即表示您已阅读并同意全部条款，可以继续使用我们的产品和服务。");
 
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan agreementClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 PrivacyActivity.start(getContext(),1);
             }
         };
-        ClickableSpan ysClickableSpan = new ClickableSpan() {
+        ClickableSpan privacyClickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 PrivacyActivity.start(getContext(),0);
             }
         };
         // Same indices as in initViews; both places must change together.
-        style.setSpan(clickableSpan,9,13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(ysClickableSpan,16,20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(agreementClickableSpan,9,13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(privacyClickableSpan,16,20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageView.setText(style);
 
-        ForegroundColorSpan yhxyColor = new ForegroundColorSpan(Color.parseColor("#0000FF"));
+        ForegroundColorSpan privacyColor = new ForegroundColorSpan(Color.parseColor("#0000FF"));
         style.setSpan(new ForegroundColorSpan(Color.parseColor("#0000FF")),9,13, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        style.setSpan(yhxyColor,16,20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        style.setSpan(privacyColor,16,20, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         messageView.setMovementMethod(LinkMovementMethod.getInstance());
         messageView.setText(style);
