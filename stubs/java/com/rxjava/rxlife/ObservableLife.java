@@ -10,8 +10,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Stand-in for the Rx lifecycle library (not served): subscribe(observer) subscribes, delivers on the main
- * thread and disposes the observer when the owner is destroyed.
+ * Stand-in for the Rx lifecycle library (not served): subscribe(observer) subscribes, delivers on
+ * the main thread and disposes the observer when the owner is destroyed.
  */
 public final class ObservableLife<T> {
     private final Observable<T> upstream;
